@@ -1,0 +1,84 @@
+package org.valredor.trade.opt;
+
+import java.util.Iterator;
+import java.util.List;
+
+import org.apache.log4j.Logger;
+import org.valredor.client.pojos.ZcTbOrder;
+import org.valredor.client.pojos.ZcTbOrderDetail;
+import org.valredor.service.impl.OrderServiceImpl;
+import org.springframework.stereotype.Service;
+
+@Service
+public class CancelOrder extends OrderServiceImpl {
+	private static final Logger logger = Logger.getLogger(CancelOrder.class);
+
+	/**
+	 * Orders in any state other than "1" are deleted outright with their details; an order in
+	 * state "1" is reversed by a new negated order that is then paid.
+	 */
+	@Override
+	public boolean cancelOrder(int orderId, int adminId) {
+		ZcTbOrder order = (ZcTbOrder) this.getObjectById(ZcTbOrder.class,
+				orderId);
+		List detailList = this.getListOfOrderDetailByOrderId(orderId);
+		// Throws NullPointerException if the order id does not exist or the order has no state.
+		if (!order.getState().equals("1")) {// 还不是待付款状态，直接删除订单及明细
+			Iterator iter = detailList.iterator();
+			while (iter.hasNext()) {
+				ZcTbOrderDetail orderDetail = (ZcTbOrderDetail) iter.next();
+				deleteOrderDetail(orderDetail.getId());
+			}
+			this.deleteObjectById(ZcTbOrder.class, orderId);
+			return true;
+		}
+		ZcTbOrder newOrder = new ZcTbOrder();
+		newOrder.setAccId(order.getAccId());
+		newOrder.setAccNo1(order.getAccNo1());
+		newOrder.setAccNo2(order.getAccNo2());
+		// Every payment amount and the quantity are negated, so paying the new order posts the
+		// opposite of the original postings.
+		newOrder.setByacc(-order.getByacc());
+		newOrder.setBycash(-order.getBycash());
+		newOrder.setBychange(-order.getBychange());
+		newOrder.setBycheck(-order.getBycheck());
+		newOrder.setBypoints(-order.getBypoints());
+		newOrder.setBypos(-order.getBypos());
+		newOrder.setNum(-order.getNum());
+		newOrder.setCategory(order.getCategory());
+		newOrder.setComId(order.getComId());
+		newOrder.setDiscount(order.getDiscount());
+		newOrder.setPoints(order.getPoints());
+		newOrder.setPretime(order.getPretime());
+		newOrder.setPrice(order.getPrice());
+		// The remark keeps the id of the order being reversed, which links the reversal to it.
+		newOrder.setRemark(order.getId().toString());
+		newOrder.setSales(order.getSales());
+		newOrder.setSendTime(order.getSendTime());
+
+		newOrder.setState("0");// 状态开始为未处理
+		ZcTbOrder savedOrder = addOrUpdateOrder(newOrder);
+		Iterator iter = detailList.iterator();
+		while (iter.hasNext()) {
+			ZcTbOrderDetail orderDetail = (ZcTbOrderDetail) iter.next();
+			// 对明细做负数处理，再加入新order
+			ZcTbOrderDetail newDetail = orderDetail;
+			// Clearing the id makes the save below insert a new row instead of updating the
+			// original.
+			newDetail.setId(null);
+			newDetail.setNum(-orderDetail.getNum());
+			newDetail.setOrderId(savedOrder.getId());
+			newDetail.setState(0);
+
+			addOrUpdateOrderDetail(savedOrder, newDetail);
+		}
+		// This PayOrder is created with new, not injected, so its o2t field is never set and the
+		// posting steps in payOrder cannot run on it.
+		PayOrder p = new PayOrder();
+		// tt -1 marks the postings as a reversal. payOrder returns null unless the state is "3" or
+		// "4", and this order was saved in state "0".
+		p.payOrder(savedOrder.getId(), adminId, -1);
+		return true;
+	}
+
+}
