@@ -82,7 +82,7 @@ public class DataForClient extends MyBaseGxtHttpServlet {
 					//show top
 					if(lb!=null && !"".equals(lb)){//limit type
 						lst = getGlobalServiceInstance().getList(" from ZcTbNews where "+lbarr[0]+" = '"+escapeSqlValue(lbarr[1])+"'");
-						lst = getGlobalServiceInstance().getListObjectBySql(" from ZcTbNews where "+lbarr[0]+" = '"+escapeSqlValue(lbarr[1])+"'", 0,Integer.parseInt(size));
+						lst = getGlobalServiceInstance().getListObjectBySql("select * from ZC_TB_NEWS where "+lbarr[0]+" = '"+escapeSqlValue(lbarr[1])+"'", 0,Integer.parseInt(size));
 						req.setAttribute("lst_"+dataType+"_"+lbarr[1], lst);
 					}else{
 						lst = getGlobalServiceInstance().getListByPagination(ZcTbNews.class, 0, Integer.parseInt(size));

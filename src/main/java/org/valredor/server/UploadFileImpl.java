@@ -92,7 +92,7 @@ public class UploadFileImpl extends HttpServlet {
 					logger("上传的文件名 = " + name);
 					try {
 						// 将上传的文件存放在指定路径中，只取文件名部分
-						item.write(new File(uploadPath + new File(name).getName()));
+						item.write(new File(uploadPath, new File(name).getName()));
 					} catch (Exception ex) {
 						logger(ex.getMessage());
 					}

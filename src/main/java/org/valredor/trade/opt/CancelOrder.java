@@ -72,12 +72,9 @@ public class CancelOrder extends OrderServiceImpl {
 
 			addOrUpdateOrderDetail(savedOrder, newDetail);
 		}
-		// This PayOrder is created with new, not injected, so its o2t field is never set and the
-		// posting steps in payOrder cannot run on it.
-		PayOrder p = new PayOrder();
 		// tt -1 marks the postings as a reversal. payOrder returns null unless the state is "3" or
 		// "4", and this order was saved in state "0".
-		p.payOrder(savedOrder.getId(), adminId, -1);
+		payOrder(savedOrder.getId(), adminId, -1);
 		return true;
 	}
 

@@ -1,0 +1,48 @@
+package org.valredor.client.pojos;
+
+import com.google.gwt.user.client.rpc.IsSerializable;
+
+/**
+ * Row of table ZC_TB_PART, mapped in ZcTb.hbm.xml.
+ */
+public class ZcTbPart implements IsSerializable {
+	private Integer id;
+	private Integer comId;
+	private String type1;
+	private String fengxian;
+
+	public ZcTbPart() {
+	}
+
+	public Integer getId() {
+		return id;
+	}
+
+	public void setId(Integer id) {
+		this.id = id;
+	}
+
+	public Integer getComId() {
+		return comId;
+	}
+
+	public void setComId(Integer comId) {
+		this.comId = comId;
+	}
+
+	public String getType1() {
+		return type1;
+	}
+
+	public void setType1(String type1) {
+		this.type1 = type1;
+	}
+
+	public String getFengxian() {
+		return fengxian;
+	}
+
+	public void setFengxian(String fengxian) {
+		this.fengxian = fengxian;
+	}
+}
