@@ -69,7 +69,7 @@ public class OrderRemoteServiceImpl extends MyBaseRemoteServiceServlet implement
 	        }
 	    }
 	    //进行查询
-	    List countList = getInternateInstance().getListObjectByPaginationAndCriteria(countCriteria, 0, 1);
+	    List countList = getInternateInstance().getListObjectByPaginationAndCriteria(countCriteria, null, null);
 	    myTotalCount = ((Number)countList.get(0)).intValue();
 	    lst = getInternateInstance().getListObjectByPaginationAndCriteria(criteria, config.getOffset(), config.getLimit());
 	    //封装查询的结果

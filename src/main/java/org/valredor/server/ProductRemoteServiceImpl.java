@@ -83,7 +83,7 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet impleme
         //进行查询
         lst = getInternateInstance().getListObjectByPaginationAndCriteria(criteria,
                 config.getOffset(), config.getLimit());
-        List countList = getInternateInstance().getListObjectByPaginationAndCriteria(countCriteria, 0, 1);
+        List countList = getInternateInstance().getListObjectByPaginationAndCriteria(countCriteria, null, null);
         myTotalCount = ((Number)countList.get(0)).intValue();
         // 封装查询的结果
         return (PagingLoadResult<ZcTbProduct>)new BasePagingLoadResult(lst, config.getOffset(),
