@@ -1,0 +1,68 @@
+package org.valredor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.valredor.client.pojos.ZcTbDict;
+import org.valredor.client.remoteservice.DictRemoteService;
+import org.valredor.server.DictRemoteServiceImpl;
+
+/**
+ * Backup, list, restore, init and delete of the database files in WEB-INF/images: each stop and
+ * restart of the HSQLDB server, then queries on the restored data.
+ */
+public class DatabaseFilesTest {
+	private static final String PATH = "/bsmms/dictService";
+	private static DictRemoteServiceImpl dict;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		App.start();
+		dict = App.servlet("dictService");
+	}
+
+	private static String call(String method, String... name) throws Exception {
+		Class<?>[] types = name.length == 0 ? new Class<?>[0] : new Class<?>[] { String.class };
+		return App.rpc(PATH, DictRemoteService.class, method, types, (Object[]) name);
+	}
+
+	private static ZcTbDict saveDict(String value) {
+		ZcTbDict d = new ZcTbDict();
+		d.setSymbol("TEST.backup");
+		d.setValue(value);
+		return dict.saveDict(d);
+	}
+
+	@Test
+	public void backupRestoreInitAndDelete() throws Exception {
+		File images = App.webappDir.resolve("WEB-INF/images").toFile();
+		saveDict("before");
+		assertEquals("//OK[1,1,[\"java.lang.Boolean/476441737\"],0,7]", call("doBackupDb"));
+		String[] backups = images.list((dir, n) -> n.matches("bsmms\\d{14}\\.script"));
+		assertEquals(1, backups.length);
+		String backup = backups[0].replace(".script", "");
+		String listed = call("getListForDBBack");
+		assertTrue(listed, listed.startsWith("//OK") && listed.contains(backup) && !listed.contains("bsmms_init"));
+
+		saveDict("after");
+		assertNotNull(dict.getDictBySymbolAndValue("TEST.backup", "after"));
+		call("doRestoreDb", backup);
+		assertNotNull(dict.getDictBySymbolAndValue("TEST.backup", "before"));
+		assertNull(dict.getDictBySymbolAndValue("TEST.backup", "after"));
+
+		call("doInitDb");
+		assertNull(dict.getDictBySymbolAndValue("TEST.backup", "before"));
+		assertEquals(3, dict.getListByParam("ZC_TB_NEWS.label").size());
+
+		assertTrue(call("deleteDbByNames", backup + ",nosuchfile").startsWith("//OK"));
+		assertFalse(new File(images, backup + ".script").exists());
+		assertTrue(new File(images, "bsmms_init.script").exists());
+	}
+}
