@@ -174,6 +174,9 @@ public class RemoteServicesTest {
 	@Test
 	public void ordersPagedEditedAndDeleted() throws Exception {
 		ZcTbOrder order = orders.addOrUpdateOrder(order(2, 2, "3", 150.0, "rpc-order"));
+		order.setCategory("电话下单");
+		orders.addOrUpdateOrder(order);
+		assertEquals("电话下单", orders.getOrderById(order.getId()).getCategory());
 		ZcTbOrderDetail line = orders.addOrUpdateOrderDetail(detail(order.getId(), 1, 50.0, 3.0));
 		line.setNum(2.0);
 		orders.addOrUpdateOrderDetail(line);
