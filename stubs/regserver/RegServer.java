@@ -64,34 +64,34 @@ public class RegServer implements RegService {
 		// does not know the constant pool entries a lambda adds
 		server.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {
-			int status = 200;
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			if ("GET".equals(exchange.getRequestMethod())) {
-				System.out.println("report: " + exchange.getRequestURI());
-			} else {
-				MessageContext context = new MessageContext(engine);
-				context.setRequestMessage(new Message(exchange.getRequestBody(), false,
-						exchange.getRequestHeaders().getFirst("Content-Type"), null));
-				context.setTargetService("reg");
-				Message response;
-				try {
-					engine.invoke(context);
-					response = context.getResponseMessage();
-				} catch (AxisFault fault) {
-					response = new Message(fault);
-					status = 500;
+				int status = 200;
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				if ("GET".equals(exchange.getRequestMethod())) {
+					System.out.println("report: " + exchange.getRequestURI());
+				} else {
+					MessageContext context = new MessageContext(engine);
+					context.setRequestMessage(new Message(exchange.getRequestBody(), false,
+							exchange.getRequestHeaders().getFirst("Content-Type"), null));
+					context.setTargetService("reg");
+					Message response;
+					try {
+						engine.invoke(context);
+						response = context.getResponseMessage();
+					} catch (AxisFault fault) {
+						response = new Message(fault);
+						status = 500;
+					}
+					try {
+						response.writeTo(out);
+					} catch (Exception e) {
+						e.printStackTrace();
+						throw new IOException(e);
+					}
+					exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
 				}
-				try {
-					response.writeTo(out);
-				} catch (Exception e) {
-					e.printStackTrace();
-					throw new IOException(e);
-				}
-				exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
-			}
-			exchange.sendResponseHeaders(status, out.size() == 0 ? -1 : out.size());
-			exchange.getResponseBody().write(out.toByteArray());
-			exchange.close();
+				exchange.sendResponseHeaders(status, out.size() == 0 ? -1 : out.size());
+				exchange.getResponseBody().write(out.toByteArray());
+				exchange.close();
 			}
 		});
 		server.start();
