@@ -13,11 +13,13 @@ import org.valredor.client.pojos.ZcTbCustomer;
 import org.valredor.client.pojos.ZcTbOperate;
 import org.valredor.client.pojos.ZcTbOrder;
 import org.valredor.client.pojos.ZcTbOrderDetail;
+import org.valredor.client.pojos.ZcTbProduct;
 import org.valredor.client.pojos.ZcTbTran;
 import org.valredor.dao.Global;
 import org.valredor.service.ICustomerService;
 import org.valredor.service.IGlobalService;
 import org.valredor.service.IOrderService;
+import org.valredor.trade.tran.Order2Tran;
 
 /** IOrderService.cancelOrder, ICustomerService.doOperate and the customer count by type. */
 public class AccountingTest {
@@ -34,25 +36,52 @@ public class AccountingTest {
 	}
 
 	private static ZcTbOrder orderWithDetail(String state) {
-		ZcTbOrder order = orders.addOrUpdateOrder(RemoteServicesTest.order(2, 2, state, 150.0, "cancel"));
+		ZcTbOrder order = RemoteServicesTest.order(2, 1, state, 150.0, "cancel");
+		order.setPoints(10.0);
+		order = orders.addOrUpdateOrder(order);
 		orders.addOrUpdateOrderDetail(order, RemoteServicesTest.detail(0, 1, 50.0, 3.0));
 		return order;
 	}
 
+	private static double stock() {
+		return ((ZcTbProduct) igs.getObjectById(ZcTbProduct.class, 1)).getNum();
+	}
+
 	@Test
-	public void cancelWaitingForPaymentSavesANegatedOrder() {
-		ZcTbOrder order = orderWithDetail("1");
+	public void cancelPaidOrderPaysANegatedOrderThatUndoesThePayment() {
+		double stock = stock(), admin40 = bal(1, "40"), dealer40 = bal(2, "40"), admin20 = bal(1, "20"), dealer20 = bal(2, "20");
+		ZcTbOrder order = orderWithDetail("3");
+		assertEquals("5", orders.payOrder(order.getId(), 1, 1).getState());
+		assertEquals(admin20 - 10, bal(1, "20"), 0.001);
 		assertTrue(orders.cancelOrder(order.getId(), 1));
 		List<ZcTbOrder> reversals = igs.getList("from ZcTbOrder where remark='" + order.getId() + "'");
 		assertEquals(1, reversals.size());
 		ZcTbOrder reversal = reversals.get(0);
-		assertEquals("0", reversal.getState());
-		assertEquals(-3.0, reversal.getNum(), 0.0);
-		assertEquals(-150.0, reversal.getBycash(), 0.0);
+		assertEquals("5", reversal.getState());
+		assertEquals(-150.0, reversal.getPrice(), 0.0);
+		assertEquals(-10.0, reversal.getPoints(), 0.0);
 		List<ZcTbOrderDetail> details = orders.getListOfOrderDetailByOrderId(reversal.getId());
 		assertEquals(1, details.size());
 		assertEquals(-3.0, details.get(0).getNum(), 0.0);
 		assertEquals(1, orders.getListOfOrderDetailByOrderId(order.getId()).size());
+		assertEquals(admin40, bal(1, "40"), 0.001);
+		assertEquals(dealer40, bal(2, "40"), 0.001);
+		assertEquals(admin20, bal(1, "20"), 0.001);
+		assertEquals(dealer20, bal(2, "20"), 0.001);
+		assertEquals(stock, stock(), 0.001);
+	}
+
+	@Test
+	public void mastersFollowTheSignedCashOfABalancedPair() {
+		Order2Tran o2t = (Order2Tran) Global.getInstance().getService("order2Tran");
+		ZcTbOrder order = orders.getOrderById(3);
+		double admin40 = bal(1, "40"), dealer40 = bal(2, "40");
+		ZcTbTran out = o2t.order2Tran(order, "40", -1, 50.0, 1);
+		ZcTbTran in = o2t.order2Tran(order, "40", 1, 50.0, 2);
+		assertTrue(o2t.addTran(out, in));
+		assertEquals(admin40 - 50, bal(1, "40"), 0.001);
+		assertEquals(out.getBal(), bal(1, "40"), 0.001);
+		assertEquals(dealer40 + 50, bal(2, "40"), 0.001);
 	}
 
 	@Test
@@ -118,16 +147,18 @@ public class AccountingTest {
 	}
 
 	@Test
-	public void customerCountByTypeLeavesOutAdmins() {
+	public void customerCountByCompanyAndTypeLeavesOutAdmins() {
 		assertEquals(0, customers.getCustomerCountByComIdAndUserTypeValue(1, "7"));
-		for (String admin : new String[] { "0", "1" }) {
+		for (String adminAndCompany : new String[] { "0,1", "1,1", "0,2" }) {
 			ZcTbCustomer customer = new ZcTbCustomer();
-			customer.setAccNo("type7_" + admin);
+			customer.setAccNo("type7_" + adminAndCompany);
 			customer.setName("类型七");
 			customer.setUserType("7");
-			customer.setAdmin(admin);
+			customer.setAdmin(adminAndCompany.split(",")[0]);
+			customer.setComId(Integer.valueOf(adminAndCompany.split(",")[1]));
 			customers.addOrUpdateCustomer(customer);
 		}
 		assertEquals(1, customers.getCustomerCountByComIdAndUserTypeValue(1, "7"));
+		assertEquals(1, customers.getCustomerCountByComIdAndUserTypeValue(2, "7"));
 	}
 }

@@ -207,9 +207,8 @@ public class GlobalAllDaoImpl implements IGlobalAllDao {
 			public Object doInHibernate(Session session)
 					throws HibernateException, SQLException {
 				SQLQuery query = session.createSQLQuery(queryString);
-				// The cast to Integer fails if the driver returns another numeric type such as
-				// BigInteger or Long.
-				return query.uniqueResult();
+				// Drivers return the count as Integer, Long, BigInteger or BigDecimal.
+				return ((Number) query.uniqueResult()).intValue();
 			}
 		});
 

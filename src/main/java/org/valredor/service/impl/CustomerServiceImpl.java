@@ -139,7 +139,7 @@ public class CustomerServiceImpl extends BaseServiceImpl implements ICustomerSer
 	}
 	@Override
 	public int getCustomerCountByComIdAndUserTypeValue(int comId, String userType) {
-		// Counts non-admin customers of the given user type; comId is not part of the query.
-		return this.getTotalCountBySql("select count(*) from ZcTbCustomer where admin = 0 and userType = '"+escapeHql(userType)+"'");
+		// Counts non-admin customers of the given company and user type.
+		return this.getTotalCountBySql("select count(*) from ZcTbCustomer where admin = 0 and comId = "+comId+" and userType = '"+escapeHql(userType)+"'");
 	}
 }

@@ -253,7 +253,12 @@ public class OrderServiceImpl extends BaseServiceImpl implements IOrderService {
 	}
 
 	public int doDelteOrderByids(String theOrderId) {
-		// 根据订单ID列表，删除订单以及订单详细
+		// 根据订单ID列表，删除订单以及订单详细; 每个ID按整数解析后才拼入SQL
+		StringBuilder idList = new StringBuilder();
+		for (String id : theOrderId.split(",")) {
+			idList.append(idList.length() > 0 ? "," : "").append(Integer.parseInt(id.trim()));
+		}
+		theOrderId = idList.toString();
 		String sqlStr = "delete from zc_tb_order_detail where order_id in (" + theOrderId + ")";
 		int myflag = globalAllDaoImpl.excuteUpdateBySql(sqlStr);
 

@@ -1,5 +1,6 @@
 package org.valredor.trade.opt;
 
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -14,8 +15,9 @@ public class CancelOrder extends OrderServiceImpl {
 	private static final Logger logger = Logger.getLogger(CancelOrder.class);
 
 	/**
-	 * Orders in any state other than "1" are deleted outright with their details; an order in
-	 * state "1" is reversed by a new negated order that is then paid.
+	 * An order in state "1" or an order already paid (state "5" and the later "6" and "7") is
+	 * reversed by a new negated order that is then paid; orders in any other state are deleted
+	 * outright with their details.
 	 */
 	@Override
 	public boolean cancelOrder(int orderId, int adminId) {
@@ -23,7 +25,7 @@ public class CancelOrder extends OrderServiceImpl {
 				orderId);
 		List detailList = this.getListOfOrderDetailByOrderId(orderId);
 		// Throws NullPointerException if the order id does not exist or the order has no state.
-		if (!order.getState().equals("1")) {// 还不是待付款状态，直接删除订单及明细
+		if (!Arrays.asList("1", "5", "6", "7").contains(order.getState())) {// 还没有付款记账，直接删除订单及明细
 			Iterator iter = detailList.iterator();
 			while (iter.hasNext()) {
 				ZcTbOrderDetail orderDetail = (ZcTbOrderDetail) iter.next();
@@ -36,8 +38,8 @@ public class CancelOrder extends OrderServiceImpl {
 		newOrder.setAccId(order.getAccId());
 		newOrder.setAccNo1(order.getAccNo1());
 		newOrder.setAccNo2(order.getAccNo2());
-		// Every payment amount and the quantity are negated, so paying the new order posts the
-		// opposite of the original postings.
+		// Every payment amount, the earned points, the price and the quantity are negated, so paying
+		// the new order posts the opposite of the original postings.
 		newOrder.setByacc(-order.getByacc());
 		newOrder.setBycash(-order.getBycash());
 		newOrder.setBychange(-order.getBychange());
@@ -48,15 +50,15 @@ public class CancelOrder extends OrderServiceImpl {
 		newOrder.setCategory(order.getCategory());
 		newOrder.setComId(order.getComId());
 		newOrder.setDiscount(order.getDiscount());
-		newOrder.setPoints(order.getPoints());
+		newOrder.setPoints(-order.getPoints());
 		newOrder.setPretime(order.getPretime());
-		newOrder.setPrice(order.getPrice());
+		newOrder.setPrice(-order.getPrice());
 		// The remark keeps the id of the order being reversed, which links the reversal to it.
 		newOrder.setRemark(order.getId().toString());
 		newOrder.setSales(order.getSales());
 		newOrder.setSendTime(order.getSendTime());
 
-		newOrder.setState("0");// 状态开始为未处理
+		newOrder.setState("3");// 状态为待付款, payOrder只为待付款或已确认的订单付款
 		ZcTbOrder savedOrder = addOrUpdateOrder(newOrder);
 		Iterator iter = detailList.iterator();
 		while (iter.hasNext()) {
@@ -72,10 +74,9 @@ public class CancelOrder extends OrderServiceImpl {
 
 			addOrUpdateOrderDetail(savedOrder, newDetail);
 		}
-		// tt -1 marks the postings as a reversal. payOrder returns null unless the state is "3" or
-		// "4", and this order was saved in state "0".
-		payOrder(savedOrder.getId(), adminId, -1);
-		return true;
+		// The amounts are already negated, so the reversal is paid with tt 1: tt -1 would negate them
+		// once more and post the original amounts again. payOrder returns null when its checks fail.
+		return payOrder(savedOrder.getId(), adminId, 1) != null;
 	}
 
 }

@@ -10,9 +10,9 @@ import org.springframework.stereotype.Service;
 @Service
 public class Tran2Master extends BaseServiceImpl {
 	
-	//传递两个流水对象进来,验证正确性(现金相加为零), 都为真实金额
+	//传递两个流水对象进来,验证正确性(现金相加为零), 都为真实金额: order2Tran已按tt取正负号
 	public boolean addTran(ZcTbTran tran1, ZcTbTran tran2) {
-		if((Math.abs(tran1.getTt()*tran1.getCash() + tran2.getTt()*tran2.getCash())>0.005)){ 
+		if((Math.abs(tran1.getCash() + tran2.getCash())>0.005)){ 
 			return false;
 		}
 		// Each entry is saved before its master update so that getId is filled in for setTranId.
@@ -41,12 +41,13 @@ public class Tran2Master extends BaseServiceImpl {
 		master.setTt(tt);
 		master.setLastTime(master.getThisTime());
 		master.setThisTime(new Date());
-		// The old balance moves to lastBal first. tt 0 records a zero change while still
-		// refreshing the times and links.
+		// The old balance moves to lastBal first. The entry's cash already carries the sign of tt
+		// (order2Tran stores tt*cash), so it is applied as it is; tt 0 records a zero change while
+		// still refreshing the times and links.
 		master.setLastBal(cash);
-		master.setCash(tt*tran.getCash());
-		master.setBal(cash+tt*tran.getCash()); 
-		master.setTotalBal(assets + tt*tran.getCash());
+		master.setCash(tran.getCash());
+		master.setBal(cash+tran.getCash()); 
+		master.setTotalBal(assets + tran.getCash());
 		master.setOrderId(tran.getOrderId());
 		master.setTranId(tran.getId());
 		master.setRemark(tran.getRemark());
