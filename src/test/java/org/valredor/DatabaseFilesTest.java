@@ -44,6 +44,8 @@ public class DatabaseFilesTest {
 	public void backupRestoreInitAndDelete() throws Exception {
 		File images = App.webappDir.resolve("WEB-INF/images").toFile();
 		saveDict("before");
+		assertEquals("//OK[0,1,[\"java.lang.Boolean/476441737\"],0,7]", call("doRestoreDb", "nosuchbackup"));
+		assertNotNull(dict.getDictBySymbolAndValue("TEST.backup", "before"));
 		assertEquals("//OK[1,1,[\"java.lang.Boolean/476441737\"],0,7]", call("doBackupDb"));
 		String[] backups = images.list((dir, n) -> n.matches("bsmms\\d{14}\\.script"));
 		assertEquals(1, backups.length);

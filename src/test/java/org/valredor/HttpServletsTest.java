@@ -125,12 +125,20 @@ public class HttpServletsTest {
 	}
 
 	@Test
-	public void uploadLandsUnderUploadsProducts() throws Exception {
+	public void uploadLandsUnderUploadsProductsButNoServerScript() throws Exception {
 		String boundary = "----bsmms";
 		String body = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"tv.txt\"\r\n"
 				+ "Content-Type: text/plain\r\n\r\n电视图片\r\n--" + boundary + "--\r\n";
 		App.post("/UploadFileImpl", "multipart/form-data; boundary=" + boundary, body);
 		Path saved = App.webappDir.resolve("uploads/products/tv.txt");
 		assertEquals("电视图片", new String(Files.readAllBytes(saved), StandardCharsets.UTF_8));
+		AssertionError refused = null;
+		try {
+			App.post("/UploadFileImpl", "multipart/form-data; boundary=" + boundary, body.replace("tv.txt", "tv.jsp"));
+		} catch (AssertionError e) {
+			refused = e;
+		}
+		assertTrue(refused != null && refused.getMessage().startsWith("HTTP 403"));
+		assertFalse(Files.exists(App.webappDir.resolve("uploads/products/tv.jsp")));
 	}
 }

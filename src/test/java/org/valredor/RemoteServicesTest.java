@@ -62,6 +62,15 @@ public class RemoteServicesTest {
 		List<ZcTbDict> labels = dict.getListByParam("ZC_TB_NEWS.label");
 		assertEquals("1,2,3", labels.get(0).getValue() + "," + labels.get(1).getValue() + "," + labels.get(2).getValue());
 		assertEquals(5, dict.getListBySql("from ZcTbDict where symbol='ZC_TB_TRAN.tc'").size());
+		assertEquals(Integer.valueOf(5), dict.getTotalCount("select count(*) from ZcTbDict where symbol='ZC_TB_TRAN.tc'"));
+		for (Runnable otherTable : new Runnable[] { () -> dict.getListBySql("from ZcTbCustomer"),
+				() -> dict.getTotalCount("select count(*) from ZcTbCustomer") }) {
+			try {
+				otherTable.run();
+				throw new AssertionError("a query on another table ran");
+			} catch (IllegalArgumentException refused) {
+			}
+		}
 		PagingLoadResult<ZcTbDict> bySymbol = dict.getListDictByPaging(page(1, 3, "mydictsymbol", "ZC_TB_TRAN.tc"));
 		assertEquals(5, bySymbol.getTotalLength());
 		assertEquals(3, bySymbol.getData().size());
@@ -269,6 +278,8 @@ public class RemoteServicesTest {
 		PagingLoadResult<ZcTbProduct> points = products.getListProductByPagingAndDh(page(0, 10));
 		assertEquals(1, points.getTotalLength());
 		assertEquals("积分礼品", points.getData().get(0).getName());
+		assertEquals(0, products.getListProductByPagingAndDh(page(0, 10, "keywords", "电视")).getTotalLength());
+		assertEquals(1, products.getListProductByPagingAndDh(page(0, 10, "keywords", "礼品")).getData().size());
 
 		ZcTbProduct product = new ZcTbProduct();
 		product.setBarcode("T-100");
@@ -283,6 +294,7 @@ public class RemoteServicesTest {
 		assertEquals(2, products.getListProductByPaging(page(0, 10, "hfTypeId", "1")).getTotalLength());
 		assertTrue(products.chechProductBarcode("T-100", null));
 		assertFalse(products.chechProductBarcode("T-100", product.getId()));
+		assertFalse(products.chechProductBarcode("T'100", null));
 		assertEquals(1, products.updataProductStateByIds(product.getId() + "", "1"));
 		assertEquals("1", products.getProductByBarcode("T-100").getState());
 		assertEquals(1, products.deleteProductByIds(product.getId() + ""));

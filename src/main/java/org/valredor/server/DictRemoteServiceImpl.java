@@ -10,11 +10,17 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FilenameFilter;
+import java.io.IOException;
+import java.io.Serializable;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.valredor.client.pojos.FileMode;
 import org.valredor.client.pojos.ZcTbAttr;
@@ -26,6 +32,7 @@ import org.valredor.service.IGlobalService;
 import org.valredor.utools.HsqlListener;
 import org.valredor.utools.T2;
 import org.hibernate.criterion.DetachedCriteria;
+import org.hibernate.engine.SessionFactoryImplementor;
 import org.hibernate.criterion.Expression;
 import org.hibernate.criterion.Order;
 
@@ -50,7 +57,7 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet
 
 	@Override
 	public  List<ZcTbDict> getListBySql(String sqlStr) {
-		return getInternateInstance().getList(sqlStr);
+		return getInternateInstance().getList(onlyFrom(sqlStr, ZcTbDict.class));
 	}
 
 	@Override
@@ -60,7 +67,7 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet
 		String mydictsymbol = (String)config.get("mydictsymbol");
 		String sqlStr = "select count(*) from ZcTbDict";
 		DetachedCriteria criteria = DetachedCriteria.forClass(ZcTbDict.class);
-		if(mydictsymbol!=null&&!"0".equals(mydictsymbol)&&mydictsymbol!="") {
+		if(mydictsymbol!=null&&!"0".equals(mydictsymbol)&&!"".equals(mydictsymbol)) {
 			sqlStr = (sqlStr+" where symbol='" + escapeHqlLiteral(mydictsymbol) + "'");
 			totalCount = this.getTotalCount(sqlStr);
 			criteria.add(
@@ -84,7 +91,7 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet
 	}
 	@Override
 	public Integer getTotalCount(String sqlStr) {
-		return getInternateInstance().getTotalCountBySql(sqlStr);
+		return getInternateInstance().getTotalCountBySql(onlyFrom(sqlStr, ZcTbDict.class, ZcTbAttr.class));
 	}
 
 	@Override
@@ -145,7 +152,7 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet
 		 
 		for (String name : strArray) {
 			File file = new File(str+"/"+name+".script");
-			if(file.exists()) {
+			if(file.exists() && isInFolder(file, str)) {
 				myFlag = file.delete();
 			}
 		}
@@ -155,9 +162,9 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet
 	@Override
 	public Boolean doBackupDb() {
 		boolean myFlag = true;
+		HsqlListener hsqlListener = new HsqlListener(getServletContext()); 
 		try {
 			//暂停server
-			HsqlListener hsqlListener = new HsqlListener(getServletContext()); 
 			hsqlListener.stop();
 			Thread.sleep(20000);//暂停20秒
 			//启动server
@@ -196,9 +203,11 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet
 				Thread.sleep(2000);//暂停2秒
 			} else {
 				myFlag=false;
+				hsqlListener.start();//未能备份也要重新启动server
 			}
 		} catch (Exception e) {
 			myFlag=false;
+			hsqlListener.start();//出错后也要重新启动server
 		}
 		return myFlag;
 	}
@@ -206,10 +215,14 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet
 	public Boolean doRestoreDb(String theName) {
 		Boolean myFlag = true;
 		String pathStr = getRequestObject().getRealPath("/WEB-INF/images");
+		//备份文件须在WEB-INF/images目录中存在, 否则不停server也不动bsmms.script
+		File sourceFile = new File(pathStr+"/"+theName+".script");
+		if(!sourceFile.isFile() || !isInFolder(sourceFile, pathStr)) {
+			return false;
+		}
+		HsqlListener hsqlListener = new HsqlListener(getServletContext()); 
 		try {
 			//暂停server
-			HsqlListener hsqlListener = new HsqlListener(getServletContext()); 
-			
 			hsqlListener.stop();
 			Thread.sleep(20000);//暂停20秒
 			//启动server
@@ -224,7 +237,6 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet
 			if(file.delete()) {
 				//将theName.script的内容复制到新建的bsmms.script
 				file = new File(pathStr+"/bsmms.script");
-				File sourceFile = new File(pathStr+"/"+theName+".script");
 				if(file.createNewFile()) {
                		FileInputStream fis = new FileInputStream(sourceFile);
             		FileOutputStream fos = new FileOutputStream(file);
@@ -248,6 +260,7 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet
 			
 		} catch (Exception e) {
 			myFlag = false;
+			hsqlListener.start();//出错后也要重新启动server
 		}
 		return myFlag;
 	}
@@ -384,6 +397,28 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet
 		return value == null ? null : value.replace("'", "''");
 	}
 	
+	//客户端传来的HQL只能读取给定实体所在的表, 读其他表的查询不予执行
+	private String onlyFrom(String hql, Class... entities) {
+		SessionFactoryImplementor factory = (SessionFactoryImplementor) getServiceImpl("sessionFactory");
+		Set<Serializable> tables = new HashSet<Serializable>();
+		for (Class entity : entities) {
+			tables.addAll(Arrays.asList(factory.getEntityPersister(entity.getName()).getQuerySpaces()));
+		}
+		if (!tables.containsAll(factory.getQueryPlanCache().getHQLQueryPlan(hql, false, Collections.EMPTY_MAP).getQuerySpaces())) {
+			throw new IllegalArgumentException("query may read only " + tables);
+		}
+		return hql;
+	}
+	
+	//文件须直接位于该目录中, 名称中的目录部分不能把它引到别处
+	private static boolean isInFolder(File file, String folder) {
+		try {
+			return file.getCanonicalFile().getParentFile().equals(new File(folder).getCanonicalFile());
+		} catch (IOException e) {
+			return false;
+		}
+	}
+	
 	@SuppressWarnings("unchecked")
 	//判断该节点是否有子节点,并把子节点的value存入childrensStr
 	private boolean isHaveChildren(int parentId) {
@@ -404,7 +439,7 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet
 	}
 	
 	@Override
-	public List<ZcTbType> getChildrenNewsType(ZcTbType zcTbType) {
+	public synchronized List<ZcTbType> getChildrenNewsType(ZcTbType zcTbType) {
 		if (zcTbType == null) { // 若传来的节点为null 创建一个根节点并返回（即获取新闻类型父节点）
 			List<ZcTbType> myTypeList = new ArrayList<ZcTbType>();
 			ZcTbType rootType = new ZcTbType();

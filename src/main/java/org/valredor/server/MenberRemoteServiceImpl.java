@@ -19,7 +19,7 @@ public class MenberRemoteServiceImpl extends MyBaseRemoteServiceServlet implemen
 	private List<TbMenber> lstTbMenber;
 	
 	@Override
-	public PagingLoadResult<TbMenber> getListMenbers(
+	public synchronized PagingLoadResult<TbMenber> getListMenbers(
 			PagingLoadConfig config) {
 		if (lstTbMenber == null)
 			this.loadMenbers();
@@ -77,12 +77,12 @@ public class MenberRemoteServiceImpl extends MyBaseRemoteServiceServlet implemen
 		lst.add(sm);
 		
 		sm = new SystemMsg();
-		sm.setId(1);
+		sm.setId(2);
 		sm.setName("高级客户");
 		lst.add(sm);
 		
 		sm = new SystemMsg();
-		sm.setId(1);
+		sm.setId(3);
 		sm.setName("jinka");
 		lst.add(sm);
 		System.out.println("server中返回的客户类别大小为:" + lst.size());
@@ -90,7 +90,7 @@ public class MenberRemoteServiceImpl extends MyBaseRemoteServiceServlet implemen
 	}
 
 	@Override
-	public List<TbMenber> getListAll() {
+	public synchronized List<TbMenber> getListAll() {
 		lstTbMenber = new ArrayList<TbMenber>();
 		
 		TbMenber tbMenber = new TbMenber();

@@ -61,8 +61,8 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet impleme
         //添加查询条件
         if (myKeywords != null) {
             if (hfTypeId != null && !"0".equals(hfTypeId)) {
-                criteria.add(Expression.sql(" type_id in (" + hfTypeId + ")"));
-                countCriteria.add(Expression.sql(" type_id in (" + hfTypeId + ")"));
+                criteria.add(typeIdRestriction(hfTypeId));
+                countCriteria.add(typeIdRestriction(hfTypeId));
             }
             if (state != null && state==0) {
             	criteria.add(Expression.eq("state", "0"));
@@ -72,8 +72,8 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet impleme
             countCriteria.add(keywordsRestriction(myKeywords));
         } else {
             if (hfTypeId != null && !"0".equals(hfTypeId)) {
-                criteria.add(Expression.sql(" type_id in (" + hfTypeId + ")"));
-                countCriteria.add(Expression.sql(" type_id in (" + hfTypeId + ")"));
+                criteria.add(typeIdRestriction(hfTypeId));
+                countCriteria.add(typeIdRestriction(hfTypeId));
             }
             if (state != null && state==0) {
             	criteria.add(Expression.eq("state", "0"));
@@ -88,6 +88,16 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet impleme
         // 封装查询的结果
         return (PagingLoadResult<ZcTbProduct>)new BasePagingLoadResult(lst, config.getOffset(),
                 myTotalCount);
+    }
+    /**
+     * hfTypeId 为逗号分隔的类别id, 如 2 或 '2','3'; 每个id解析为整数后作为参数绑定
+     */
+    private Criterion typeIdRestriction(String hfTypeId) {
+        List<Integer> typeIds = new ArrayList<Integer>();
+        for (String typeId : hfTypeId.split(",")) {
+            typeIds.add(Integer.valueOf(typeId.replace("'", "").trim()));
+        }
+        return Expression.in("typeId", typeIds);
     }
     private Criterion keywordsRestriction(String keywords) {
         String pattern = "%" + keywords + "%";
@@ -111,7 +121,7 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet impleme
     /**
      * 加载并获得子节点，有多少个子节点就会查询多少个数据库...
      */
-    public List<ZcTbType> getChildrenType(ZcTbType zcTbType) {
+    public synchronized List<ZcTbType> getChildrenType(ZcTbType zcTbType) {
         if (zcTbType == null) {
             List<ZcTbType> myTypeList = new ArrayList<ZcTbType>();
             ZcTbType rootType = new ZcTbType();
@@ -212,9 +222,8 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet impleme
     	
     }
 	public boolean importProduct(String path) {
-		 try{   
 	            /**  ==========打开一个输入流================= **/    
-	        InputStream fileIn = new FileInputStream(path);   
+		 try (InputStream fileIn = new FileInputStream(path)) {   
 	         
 	            /**  ==========建立一个对Excel文档的引用================= **/    
 	        HSSFWorkbook wb = new HSSFWorkbook(fileIn);   
@@ -227,6 +236,9 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet impleme
 	        for (int j = 1; j <= sheet.getLastRowNum(); j++) {     
 	            //从 HSSFSheet 中取得一个 HSSFRow  
 	        	HSSFRow row = sheet.getRow(j);   
+	        	if (row == null) {//空行没有HSSFRow
+	        		continue;
+	        	}
 	            for(int i=0;i<row.getLastCellNum();i++){  
 	                //输出一行中的每个短格中的值  
 	            	System.out.println("取得值："+row.getCell(i));    
@@ -246,11 +258,11 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet impleme
 	 * else 修改
 	 */
 	public boolean chechProductBarcode(String barcode, Integer id) {
-		String sqlString = "FROM ZcTbProduct z WHERE z.barcode = '"+barcode+"'";
+		String sqlString = "FROM ZcTbProduct z WHERE z.barcode = ?";
 		if(id != null){
 			sqlString += " AND z.id != "+id;
 		}
-		List<ZcTbProduct> lst = getInternateInstance().getList(sqlString);
+		List<ZcTbProduct> lst = getInternateInstance().find(sqlString, new String[] {barcode});
 		if(lst == null){
 			return false;
 		}else if(lst.size() > 0){
@@ -279,8 +291,15 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet impleme
         //添加查询条件
         criteria.add(Expression.gt("pointSales", 0.0));
         criteria.add(Expression.eq("state","0"));
+        String[] patterns = {};
+        if (myKeywords != null) {
+            criteria.add(keywordsRestriction(myKeywords));
+            sqlStr += " and (barcode like ? or name like ? or brand like ? or model like ? or unit like ? or code like ?)";
+            String pattern = "%" + myKeywords + "%";
+            patterns = new String[] {pattern, pattern, pattern, pattern, pattern, pattern};
+        }
         //先查询总数
-        Integer totalCount = getInternateInstance().getTotalCountBySql(sqlStr);		   
+        Integer totalCount = ((Number) getInternateInstance().find(sqlStr, patterns).get(0)).intValue();		   
         List<ZcTbProduct> lst = getInternateInstance().getListObjectByPaginationAndCriteria(criteria, config.getOffset(), config.getLimit());		
 		return (PagingLoadResult<ZcTbProduct>)new BasePagingLoadResult(lst, config.getOffset(), totalCount);
 	}

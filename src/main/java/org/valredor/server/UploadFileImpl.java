@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import javax.servlet.ServletException;
+import javax.servlet.ServletRegistration;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -90,17 +91,39 @@ public class UploadFileImpl extends HttpServlet {
 					// 保存上传文件的名字
 					String name = item.getName();
 					logger("上传的文件名 = " + name);
+					// 上传目录由容器直接提供下载, 容器按脚本执行的文件(如*.jsp)不予保存
+					if (isServerScript(name)) {
+						logger("不保存服务器脚本文件: " + name);
+						response.setStatus(HttpServletResponse.SC_FORBIDDEN);
+						continue;
+					}
 					try {
 						// 将上传的文件存放在指定路径中，只取文件名部分
 						item.write(new File(uploadPath, new File(name).getName()));
 					} catch (Exception ex) {
 						logger(ex.getMessage());
+						response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 					}
 				}
 			}
 		} catch (FileUploadException ex) {
 			logger("FileUploadException->" + ex.getMessage());
+			response.setStatus(HttpServletResponse.SC_BAD_REQUEST);
 		}
+	}
+
+	/**
+	 * 文件名的后缀是否映射到容器中的某个servlet(如JSP的*.jsp), 请求这样的文件时它会被执行
+	 */
+	private boolean isServerScript(String name) {
+		for (ServletRegistration servlet : getServletContext().getServletRegistrations().values()) {
+			for (String mapping : servlet.getMappings()) {
+				if (mapping.startsWith("*.") && name.toLowerCase().endsWith(mapping.substring(1).toLowerCase())) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/**
