@@ -7,13 +7,18 @@ import static org.junit.Assert.assertTrue;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
+import org.valredor.client.pojos.ZcTbBbsThread;
+import org.valredor.dao.Global;
 import org.valredor.server.DataForClient;
+import org.valredor.server.DictRemoteServiceImpl;
+import org.valredor.service.IGlobalService;
 
 /** GxtHttpServlet, Cms, DataForClient and UploadFileImpl on the seeded database. */
 public class HttpServletsTest {
@@ -47,6 +52,15 @@ public class HttpServletsTest {
 		assertTrue(question.contains("如何退货(<font color=red>处理完毕</font>)"));
 		assertTrue(question.contains("<b>回答</b>:请联系客服办理退货。"));
 		assertEquals("您访问的问题不存在!", App.get(GXT + "getQuestionInfo&id=999"));
+		ZcTbBbsThread marked = new ZcTbBbsThread();
+		marked.setAccId(2);
+		marked.setTitle("<b>急</b>");
+		marked.setContent("屏幕<i>闪</i>");
+		marked.setCreateTime(new Date());
+		marked = (ZcTbBbsThread) ((IGlobalService) Global.getInstance().getService("baseServiceImpl")).saveObject(marked);
+		String shown = App.get(GXT + "getQuestionInfo&id=" + marked.getId());
+		assertTrue(shown.contains("<legend>&lt;b&gt;急&lt;/b&gt;(") && shown.contains("屏幕&lt;i&gt;闪&lt;/i&gt;"));
+		assertFalse(shown.contains("<b>急</b>"));
 		String news = App.get(GXT + "getNewsInfo&id=1");
 		assertTrue(news.contains("<h3 class='newstitle'>公司开业</h3>"));
 		assertTrue(news.contains("类型:公司新闻"));
@@ -82,6 +96,10 @@ public class HttpServletsTest {
 	public void indexScrollImages() throws Exception {
 		assertTrue(App.get(GXT + "indexScrollimg").startsWith(
 				"Banner.init([{'url' : 'http://localhost:8080/ad1','imgsrc' : 'bsresources/images/ad1.jpg'},{'url' : 'http://localhost:8080/ad2'"));
+		DictRemoteServiceImpl dict = App.servlet("dictService");
+		dict.deleteFavoriteByIds(dict.getAttrInfo("ADIMG_6").getId() + "," + dict.getAttrInfo("ADURL_6").getId());
+		assertTrue(App.get(GXT + "indexScrollimg").endsWith(
+				"{'url' : 'http://localhost:8080/ad5','imgsrc' : 'bsresources/images/ad5.jpg'}]);"));
 	}
 
 	@Test

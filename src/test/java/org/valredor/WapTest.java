@@ -95,6 +95,10 @@ public class WapTest {
 		String out = App.get(WAP + "logout");
 		assertFalse(out.contains("我的订单"));
 		assertTrue(out.contains("/wap/login.jsp\">登录</a>"));
+		assertFalse(App.get(WAP + "orderlst&uid=2").contains("do=orderdetail"));
+		assertFalse(App.get(WAP + "orderdetail&id=3").contains("<li>"));
+		assertFalse(App.get(WAP + "questionlst&uid=2").contains("do=questiondetail"));
+		assertFalse(App.get(WAP + "questiondetail&id=1").contains("<li>"));
 	}
 
 	@Test

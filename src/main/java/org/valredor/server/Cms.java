@@ -61,19 +61,25 @@ public class Cms extends MyBaseGxtHttpServlet {
 		}else{
 			newTypeMap = (Map<String, String>) req.getSession().getAttribute("se_newType");
 		}
-		List<ZcTbAttr> attrList = getInternateInstance().getList("from ZcTbAttr where attrKey in('NEWS_HEADER','NEWS_FOOTER')");
+		//按键名倒序, NEWS_HEADER在前, NEWS_FOOTER在后
+		List<ZcTbAttr> attrList = getInternateInstance().getList("from ZcTbAttr where attrKey in('NEWS_HEADER','NEWS_FOOTER') order by attrKey desc");
 		responsetText+=attrList.get(0).getAttrValue();
 
 		if(req.getParameter("id")!=null){
 			String myId = req.getParameter("id");
 			ZcTbNews myTbNews = (ZcTbNews) getInternateInstance().getObjectById(ZcTbNews.class, Integer.parseInt(myId));
-			String myType = "新闻";
-			myType = newTypeMap.get(myTbNews.getLabel());
-			responsetText+="<div class='newsmain'><h3 class='newstitle'>"+myTbNews.getHeadline()+
-			"</h3><hr/><span class='newsinfo'>类型:"+myType+"&nbsp;&nbsp;发布时间:"+myTbNews.getStartTime()+"&nbsp;&nbsp;作者:"+myTbNews.getAuthor()+"</span><div class='newscontent'>"
-			+myTbNews.getContent()+"</div></div>";
+			if(myTbNews==null){
+				responsetText+="不好意思,您访问的新闻不存在!";
+			}else{
+				String myType = "新闻";
+				if(newTypeMap.get(myTbNews.getLabel())!=null)
+					myType = newTypeMap.get(myTbNews.getLabel());
+				responsetText+="<div class='newsmain'><h3 class='newstitle'>"+myTbNews.getHeadline()+
+				"</h3><hr/><span class='newsinfo'>类型:"+myType+"&nbsp;&nbsp;发布时间:"+myTbNews.getStartTime()+"&nbsp;&nbsp;作者:"+myTbNews.getAuthor()+"</span><div class='newscontent'>"
+				+myTbNews.getContent()+"</div></div>";
+			}
 		}else{
-			responsetText = "不好意思,您访问的新闻不存在!";
+			responsetText+="不好意思,您访问的新闻不存在!";
 		}
 		responsetText+=attrList.get(1).getAttrValue();
 		resp.getWriter().write(responsetText);

@@ -21,6 +21,7 @@ import org.valredor.client.pojos.ZcTbDict;
 import org.valredor.client.pojos.ZcTbNews;
 import org.valredor.service.IDictService;
 import org.valredor.service.IGlobalService;
+import org.springframework.web.util.HtmlUtils;
 
 @SuppressWarnings("serial")
 public class GxtHttpServlet extends MyBaseGxtHttpServlet {
@@ -44,6 +45,11 @@ public class GxtHttpServlet extends MyBaseGxtHttpServlet {
 	//转义HQL字符串常量中的单引号
 	private static String escapeHqlLiteral(String value) {
 		return value==null?null:value.replace("'", "''");
+	}
+
+	//转义HTML特殊字符, 文字中的标记不会被浏览器执行
+	private static String escapeHtml(String value) {
+		return HtmlUtils.htmlEscape(value, "UTF-8");
 	}
 
 	//非整数的参数按null处理,防止拼接到查询中
@@ -95,10 +101,17 @@ public class GxtHttpServlet extends MyBaseGxtHttpServlet {
 		String responsetText="Banner.init([";
 		List<ZcTbAttr> attrList=this.getInternateInstance().getList("from ZcTbAttr where attrKey in('ADIMG_1','ADIMG_2','ADIMG_3','ADIMG_4','ADIMG_5','ADIMG_6','ADURL_1','ADURL_2','ADURL_3','ADURL_4','ADURL_5','ADURL_6')");
 		if(attrList!=null&&attrList.size()>0){
-			for (int i = 0; i < 6; i++) {
-				responsetText+="{'url' : '"+attrList.get(i+6).getAttrValue()+"','imgsrc' : '"+attrList.get(i).getAttrValue()+"'},";
+			//按键名配对图片ADIMG_n和链接ADURL_n, 缺少图片的广告不输出
+			Map<String,String> attrMap=new HashMap<String,String>();
+			for (ZcTbAttr attr : attrList) {
+				attrMap.put(attr.getAttrKey(), attr.getAttrValue());
 			}
-			responsetText=responsetText.substring(0, responsetText.lastIndexOf(","));
+			for (int i = 1; i <= 6; i++) {
+				if(attrMap.containsKey("ADIMG_"+i))
+					responsetText+="{'url' : '"+attrMap.get("ADURL_"+i)+"','imgsrc' : '"+attrMap.get("ADIMG_"+i)+"'},";
+			}
+			if(responsetText.endsWith(","))
+				responsetText=responsetText.substring(0, responsetText.lastIndexOf(","));
 		}
 		responsetText+="]);";
 		resp.getWriter().write(responsetText);
@@ -419,7 +432,8 @@ public class GxtHttpServlet extends MyBaseGxtHttpServlet {
 			ZcTbNews myTbNews=(ZcTbNews)this.getInternateInstance().getObjectById(ZcTbNews.class, Integer.parseInt(myId));
 			if(myTbNews!=null){
 				String myType="新闻";
-				myType=newTypeMap.get(myTbNews.getLabel());
+				if(newTypeMap.get(myTbNews.getLabel())!=null)
+					myType=newTypeMap.get(myTbNews.getLabel());
 			 responsetText+="<div class='newsmain'><h3 class='newstitle'>"+myTbNews.getHeadline()+"</h3><hr/><span class='newsinfo'>类型:"+myType+
 			 "&nbsp;&nbsp;发布时间:"+myTbNews.getStartTime()+ "&nbsp;&nbsp;作者:"+myTbNews.getAuthor()+"</span><div class='newscontent'>"+myTbNews.getContent()+"</div></div>";
 			}else{
@@ -452,17 +466,18 @@ public class GxtHttpServlet extends MyBaseGxtHttpServlet {
 			}else if("3".equals(myBbsThread.getState())){
 				myState="处理完毕";
 			}
-			responsetText+="<fieldset style='font-size:12px;'><legend>"+myBbsThread.getTitle()+"(<font color=red>"+myState+"</font>)</legend>";
+			//提问和解答是客户输入的文字, 转义后原样显示
+			responsetText+="<fieldset style='font-size:12px;'><legend>"+escapeHtml(myBbsThread.getTitle())+"(<font color=red>"+myState+"</font>)</legend>";
 			responsetText+="<table style='margin:5px;font-size:12px;'><tr><td width=180><b>客户</b>："+myBbsThread.getAccId()+"</td><td><b>提问时间</b>："+df.format(myBbsThread.getCreateTime())+"</td></tr>";
-			responsetText+="<tr><td width=180><b>联系人</b>："+myBbsThread.getContact()+"</td><td>联系电话："+myBbsThread.getPhone()+"</td></tr>";
-			responsetText+="<tr><td colspan=2><b>提问内容</b>:&nbsp;&nbsp;"+myBbsThread.getContent()+"</td></tr></table>";
+			responsetText+="<tr><td width=180><b>联系人</b>："+escapeHtml(myBbsThread.getContact())+"</td><td>联系电话："+escapeHtml(myBbsThread.getPhone())+"</td></tr>";
+			responsetText+="<tr><td colspan=2><b>提问内容</b>:&nbsp;&nbsp;"+escapeHtml(myBbsThread.getContent())+"</td></tr></table>";
 			responsetText+="</fieldset><br/>";
 			
 			if(bbsList.size()>0){
 				responsetText+="<fieldset style='font-size:12px;'><legend>相关解答</legend><br/>";
 				for (ZcTbBbs zcTbBbs : bbsList) {
-					responsetText+="---"+zcTbBbs.getUpfile()+"---"+df.format(zcTbBbs.getSendTime())+"---(<font color=red>"+zcTbBbs.getFace()+"</font>)---";
-					responsetText+="<br/><br/><b>回答</b>:"+zcTbBbs.getContent()+"<br/><br/>";
+					responsetText+="---"+escapeHtml(zcTbBbs.getUpfile())+"---"+df.format(zcTbBbs.getSendTime())+"---(<font color=red>"+escapeHtml(zcTbBbs.getFace())+"</font>)---";
+					responsetText+="<br/><br/><b>回答</b>:"+escapeHtml(zcTbBbs.getContent())+"<br/><br/>";
 				}
 				responsetText+="</fieldset><br/>";
 			}else{

@@ -8,6 +8,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
+import org.apache.commons.lang.StringUtils;
 import org.valredor.client.pojos.ZcTbBbs;
 import org.valredor.client.pojos.ZcTbBbsThread;
 import org.valredor.client.pojos.ZcTbCustomer;
@@ -39,6 +40,21 @@ public class WapDealServlet extends MyBaseGxtHttpServlet {
 	 */
 	private static String numericIdOrNull(String id) {
 		return (id != null && id.matches("-?\\d+")) ? id : null;
+	}
+	
+	/**
+	 * 登录用户(会话中的wap_userid)的id; 未登录时为null
+	 */
+	private static String loginIdOrNull(HttpServletRequest request) {
+		return numericIdOrNull(String.valueOf(request.getSession().getAttribute("wap_userid")));
+	}
+	
+	/**
+	 * 只接受登录用户本人的id, 他人的id按null处理
+	 */
+	private static String ownIdOrNull(HttpServletRequest request, String uid) {
+		String loginId = loginIdOrNull(request);
+		return loginId != null && loginId.equals(numericIdOrNull(uid)) ? uid : null;
 	}
 	
 	public void service(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
@@ -168,7 +184,7 @@ public class WapDealServlet extends MyBaseGxtHttpServlet {
 	 */
 	public void doOrderlst(HttpServletRequest request,HttpServletResponse response) throws ServletException, IOException{
 		//订单列表
-		List<ZcTbOrder> list_orderlst=(List<ZcTbOrder>)getInternateInstance().getList("from ZcTbOrder where accId="+numericIdOrNull(request.getParameter("uid")));
+		List<ZcTbOrder> list_orderlst=(List<ZcTbOrder>)getInternateInstance().getList("from ZcTbOrder where accId="+ownIdOrNull(request, request.getParameter("uid")));
 		request.setAttribute("list_orderlst", list_orderlst);
 		//jsp
 		request.getRequestDispatcher("/wap/orderlst.jsp").forward(request, response);
@@ -183,7 +199,7 @@ public class WapDealServlet extends MyBaseGxtHttpServlet {
 	 */
 	public void doOrderDetail(HttpServletRequest request,HttpServletResponse response) throws ServletException, IOException{
 		String id = request.getParameter("id");
-		List<ZcTbOrderDetail> zcTbOrderDetaillst=(List<ZcTbOrderDetail>)getInternateInstance().getList(" from ZcTbOrderDetail where orderId="+numericIdOrNull(id));
+		List<ZcTbOrderDetail> zcTbOrderDetaillst=(List<ZcTbOrderDetail>)getInternateInstance().getList(" from ZcTbOrderDetail where orderId="+numericIdOrNull(id)+" and orderId in (select id from ZcTbOrder where accId="+loginIdOrNull(request)+")");
 		//ZcTbOrderDetail list
 		request.setAttribute("detail_orderdetaillst", zcTbOrderDetaillst);
 		//jsp
@@ -199,7 +215,7 @@ public class WapDealServlet extends MyBaseGxtHttpServlet {
 	 */
 	public void doQuestionlst(HttpServletRequest request,HttpServletResponse response) throws ServletException, IOException{
 		//最新问答
-		List<ZcTbBbsThread> list_questionlst=(List<ZcTbBbsThread>)getInternateInstance().getList("from ZcTbBbsThread where accId="+numericIdOrNull(request.getParameter("uid")));
+		List<ZcTbBbsThread> list_questionlst=(List<ZcTbBbsThread>)getInternateInstance().getList("from ZcTbBbsThread where accId="+ownIdOrNull(request, request.getParameter("uid")));
 		request.setAttribute("list_questionlst", list_questionlst);
 		request.getRequestDispatcher("/wap/questionlst.jsp").forward(request, response);
 	}
@@ -214,6 +230,10 @@ public class WapDealServlet extends MyBaseGxtHttpServlet {
 	public void doQuestionDetail(HttpServletRequest request,HttpServletResponse response) throws ServletException, IOException{
 		String id = request.getParameter("id");
 		ZcTbBbsThread zcTbBbsThread=(ZcTbBbsThread)getInternateInstance().getObjectById(ZcTbBbsThread.class, Integer.parseInt(id));
+		if (zcTbBbsThread != null && ownIdOrNull(request, String.valueOf(zcTbBbsThread.getAccId())) == null) {
+			zcTbBbsThread = null;//他人的问答不显示
+			id = null;
+		}
 		List<ZcTbBbs> zcTbBbslst=(List<ZcTbBbs>)getInternateInstance().getList(" from ZcTbBbs where threadId="+id);
 		//ZcTbBbsThread
 		request.setAttribute("detail_questioninfo", zcTbBbsThread);
@@ -240,7 +260,7 @@ public class WapDealServlet extends MyBaseGxtHttpServlet {
 		String comName=request.getParameter("comName");
 		String address=request.getParameter("address");
 		String responsePath="/wap.jsp";
-		if ("".equals(accNo) || "".equals(passwd) || "".equals(name) || "".equals(email) || "".equals(idNo) || "".equals(mobile)) {
+		if (StringUtils.isEmpty(accNo) || StringUtils.isEmpty(passwd) || StringUtils.isEmpty(name) || StringUtils.isEmpty(email) || StringUtils.isEmpty(idNo) || StringUtils.isEmpty(mobile)) {
 			request.setAttribute("wap_msg", "请输入上面带*号的信息!");
 			responsePath="/wap/regist.jsp";
 		}else{
