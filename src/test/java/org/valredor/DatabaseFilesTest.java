@@ -7,7 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.net.ConnectException;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.Socket;
+import java.util.Collections;
 
+import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.valredor.client.pojos.ZcTbDict;
@@ -38,6 +45,21 @@ public class DatabaseFilesTest {
 		d.setSymbol("TEST.backup");
 		d.setValue(value);
 		return dict.saveDict(d);
+	}
+
+	@Test
+	public void serverListensOnThisMachineOnly() throws Exception {
+		InetAddress outside = null;
+		for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces()))
+			for (InetAddress address : Collections.list(nif.getInetAddresses()))
+				if (!address.isLoopbackAddress() && address instanceof Inet4Address)
+					outside = address;
+		Assume.assumeNotNull(outside);
+		new Socket("127.0.0.1", 9001).close();
+		try (Socket socket = new Socket(outside, 9001)) {
+			throw new AssertionError("port 9001 answers on " + outside);
+		} catch (ConnectException refused) {
+		}
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package org.valredor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.valredor.client.pojos.ZcTbAttr;
 import org.valredor.client.remoteservice.DictRemoteService;
 import org.valredor.server.DictRemoteServiceImpl;
+import org.valredor.utools.SystemInfor;
 
 import cn.orderx.webservice.ZcTbRegmsg;
 import regserver.RegServer;
@@ -52,6 +54,12 @@ public class RegistrationTest {
 		assertEquals("新商行", dict.getAttrInfo("HEAD_2").getAttrValue());
 		ZcTbRegmsg sent = RegServer.received.get(before);
 		assertEquals("HEAD_2=新商行;", sent.getReg1());
+	}
+
+	@Test
+	public void reportedGatewayIsNeverTheLoopbackAddress() {
+		String gateway = SystemInfor.getGateway(SystemInfor.getLocalIP());
+		assertFalse(gateway, gateway.contains("127.0.0.1"));
 	}
 
 	@Test

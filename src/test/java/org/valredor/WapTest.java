@@ -12,9 +12,11 @@ import javax.mail.internet.MimeMultipart;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.valredor.client.pojos.ZcTbAttr;
 import org.valredor.client.pojos.ZcTbCustomer;
 import org.valredor.client.pojos.ZcTbOrder;
 import org.valredor.dao.Global;
+import org.valredor.server.DictRemoteServiceImpl;
 import org.valredor.service.IGlobalService;
 import org.valredor.utools.MailSend;
 
@@ -112,5 +114,18 @@ public class WapTest {
 		assertEquals("OK", new MailSend("MAIL_ORDER5", customer, order).sendDbMail());
 		MimeMessage mail = App.mail("客户2 订单#4321发货通知");
 		assertTrue(text(mail).contains("示例经销商,<br>您的订单4321已经发货,网址http://localhost:8080/"));
+
+		DictRemoteServiceImpl dict = App.servlet("dictService");
+		ZcTbAttr cc = dict.getAttrInfo("MAIL_CC");
+		cc.setAttrValue("");
+		dict.saveAttr(cc);
+		try {
+			order.setId(4322);
+			assertEquals("OK", new MailSend("MAIL_ORDER5", customer, order).sendDbMail());
+			App.mail("客户2 订单#4322发货通知");
+		} finally {
+			cc.setAttrValue("sales@localhost");
+			dict.saveAttr(cc);
+		}
 	}
 }

@@ -43,7 +43,7 @@ public class SysDate {
 	}-*/;
 
 	public static native void setHeader2()/*-{
-		$wnd.uid=unescape(unescape(getHead12())); $wnd.start_timer();
+		$wnd.uid=unescape(unescape($wnd.getHead12())); $wnd.start_timer();
 	}-*/;
 
 	public static native void setHeader3(String value)/*-{

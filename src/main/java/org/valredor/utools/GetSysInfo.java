@@ -147,7 +147,10 @@ public class GetSysInfo {
              for (Enumeration<NetworkInterface> en = NetworkInterface
                      .getNetworkInterfaces(); en.hasMoreElements();) {
                  NetworkInterface intf = en.nextElement();
-                 // 只看每个网卡的第一个地址，取第一个非site-local、非回环的IPv4地址
+                 // 只看每个网卡的第一个地址，取第一个非site-local、非回环的IPv4地址; 没有地址的网卡跳过
+                 if (!intf.getInetAddresses().hasMoreElements()) {
+                     continue;
+                 }
                  InetAddress inetAddress = intf.getInetAddresses().nextElement();
                  if (!inetAddress.isSiteLocalAddress()
                          && !inetAddress.isLoopbackAddress()

@@ -117,6 +117,9 @@ public void contextDestroyed(ServletContextEvent sce) {
 		server.setDatabasePath(0, hsql_path + hsql_dbName);
 		if(port != -1)
 			server.setPort(port);
+		// sa has no password, so the server listens on this machine only, where the application
+		// connects to it
+		server.setAddress("127.0.0.1");
 		server.setSilent(true);
 		server.setTrace(true);
 		server.start();

@@ -112,10 +112,10 @@ public class MailSend {
 			// With no order, the ${order_id} placeholder stays in the text.
 			if (this.order!=null)mailbody = mailbody.replace("${order_id}",this.order.getId()+"");
 			// The sender is the MAIL_USER account and the recipient is the customer. MAIL_CC is
-			// split on commas into the BCC list. The filled text is passed as both template and
-			// body, so sendMail writes it twice.
+			// split on commas into the BCC list. The filled text is the template, and the body
+			// stays empty so that the text is written once.
 			MailSend ms = new MailSend(host,mailuser,mailpass,mailauth,mailuser,this.customer.getEmail(),mailcc.split(","),mailbody);
-			result = ms.sendMail(subject,mailbody);
+			result = ms.sendMail(subject,"");
         } catch(Exception e) {
             // Failures come back as text, not exceptions. The result is "OK", "ERROR" from
             // sendMail, or "ERR=" plus the message.
@@ -165,11 +165,9 @@ public class MailSend {
             // -- BCC(密送): Note that
             // the BCC addresses are not displayed in the message header.
             if (bccAddresses != null) {
-                // One malformed address throws and stops the whole send.
-                InternetAddress[] addrs = new InternetAddress[bccAddresses.length];
-                for (int i=0; i<bccAddresses.length; i++) {
-                    addrs[i] = new InternetAddress(bccAddresses[i]);
-                }
+                // One malformed address throws and stops the whole send; empty entries, as from an
+                // empty MAIL_CC, give no address.
+                InternetAddress[] addrs = InternetAddress.parse(String.join(",", bccAddresses));
                 msg.setRecipients(Message.RecipientType.BCC, addrs);
             }
             // Layout: template, blank lines, body, blank lines, then the fixed footer.
@@ -189,8 +187,11 @@ public class MailSend {
             Transport transport = session.getTransport("smtp");
             transport.connect(smtpHost, user, password);
             // getAllRecipients covers both TO and BCC, so the BCC addresses receive the mail.
-            transport.sendMessage(msg, msg.getAllRecipients());
-            transport.close();
+            try {
+                transport.sendMessage(msg, msg.getAllRecipients());
+            } finally {
+                transport.close();
+            }
 		flag = "OK";	
         } catch (Exception e) {
             System.out.println("ERROR....."+e);
@@ -210,9 +211,9 @@ public class MailSend {
      * @return 发送成功返回"OK"，否则返回"ERROR"
      */
     public String doLocalPost(String fromMail, String sendToMail, String subject, String body) {
-	// Uses its own fixed host settings, not the static fields, and passes no credentials. It
-	// shares the default session with sendMail, so whichever method runs first sets the session
-	// properties.
+	// Uses its own fixed host settings, and logs in with the account in the static user and
+	// password fields, since the host requires authentication. It shares the default session
+	// with sendMail, so whichever method runs first sets the session properties.
 	String flag = "ERROR";
 	try {
 	    Properties props = new Properties();
@@ -233,7 +234,7 @@ public class MailSend {
 		InternetAddress.parse(to, false));
 	    msg.setSubject(sub);
 	    msg.setText(text);
-	    Transport.send(msg);
+	    Transport.send(msg, user, password);
 		flag = "OK";
 		} catch (Exception e) {
             System.out.println("ERROR....."+e);

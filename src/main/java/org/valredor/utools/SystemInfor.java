@@ -150,7 +150,8 @@ public class SystemInfor {
     {
       String REG = getGatewayIP(localip);
       String PRO = getNameByIp(REG);
-      String gateway =getAllAddress(PRO);
+      // An empty name would resolve to the loopback address, which is not the gateway.
+      String gateway =PRO.length()>0?getAllAddress(PRO):"";
      return gateway;
     }
 	
@@ -159,7 +160,7 @@ public class SystemInfor {
 	try{
 		System.out.println("1=="+getLocalIP());
 		System.out.println("2=="+getGateway(getLocalIP()));
-		System.out.println("3=="+String.valueOf(getIp()));
+		System.out.println("3=="+InetAddress.getByAddress(getIp()).getHostAddress());
 		System.out.println("4=="+InetAddress.getByName("localhost"));
 		System.out.println("4=="+InetAddress.getByName("www.site.example"));
 		System.out.println("4=="+InetAddress.getAllByName("www.site.example"));
