@@ -54,7 +54,7 @@ public class DataForClient extends MyBaseGxtHttpServlet {
 
 	protected void doList(HttpServletRequest req, HttpServletResponse resp)
 			throws ServletException, IOException {
-		String[] lbarr = (String[]) null;
+		String[] lbarr = null;
 		//yp -- 是否分页  ?yp=(no,not)  lb--类别label  size--数量   do-list  dtype--数据类型,尾部附带 
 		String yp = req.getParameter("yp");
 		String lb = req.getParameter("lb");

@@ -73,7 +73,7 @@ public class OrderRemoteServiceImpl extends MyBaseRemoteServiceServlet implement
 	    myTotalCount = ((Number)countList.get(0)).intValue();
 	    lst = getInternateInstance().getListObjectByPaginationAndCriteria(criteria, config.getOffset(), config.getLimit());
 	    //封装查询的结果
-	    return (PagingLoadResult<ZcTbOrder>)new BasePagingLoadResult(lst, config.getOffset(), myTotalCount);
+	    return new BasePagingLoadResult<ZcTbOrder>(lst, config.getOffset(), myTotalCount);
 	}
 	private Criterion keywordsRestriction(String keywords) {
 		String pattern = "%" + keywords + "%";

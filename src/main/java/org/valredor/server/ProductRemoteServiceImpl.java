@@ -86,7 +86,7 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet impleme
         List countList = getInternateInstance().getListObjectByPaginationAndCriteria(countCriteria, null, null);
         myTotalCount = ((Number)countList.get(0)).intValue();
         // 封装查询的结果
-        return (PagingLoadResult<ZcTbProduct>)new BasePagingLoadResult(lst, config.getOffset(),
+        return new BasePagingLoadResult<ZcTbProduct>(lst, config.getOffset(),
                 myTotalCount);
     }
     /**
@@ -301,7 +301,7 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet impleme
         //先查询总数
         Integer totalCount = ((Number) getInternateInstance().find(sqlStr, patterns).get(0)).intValue();		   
         List<ZcTbProduct> lst = getInternateInstance().getListObjectByPaginationAndCriteria(criteria, config.getOffset(), config.getLimit());		
-		return (PagingLoadResult<ZcTbProduct>)new BasePagingLoadResult(lst, config.getOffset(), totalCount);
+		return new BasePagingLoadResult<ZcTbProduct>(lst, config.getOffset(), totalCount);
 	}
 	
 }

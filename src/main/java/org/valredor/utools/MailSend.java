@@ -17,7 +17,6 @@ import org.valredor.client.pojos.ZcTbCustomer;
 import org.valredor.client.pojos.ZcTbOrder;
 import org.valredor.dao.Global;
 import org.valredor.service.IGlobalService;
-import org.valredor.service.impl.DictServiceImpl;
 
 /**
  * Builds and sends HTML mail over SMTP. Server, account, recipients and template are static
@@ -90,7 +89,7 @@ public class MailSend {
 		try {
 			// The row whose key equals mailType holds the body text for that mail type. Keys not
 			// found leave their variable as "".
-			List items = ((IGlobalService)(DictServiceImpl)Global.getInstance().getService("dictServiceImpl")).getList("from ZcTbAttr where attrKey in('MAIL_HOST','MAIL_USER','MAIL_PASS','MAIL_AUTH','MAIL_TO','MAIL_CC','"+mailType+"','URL_2')");
+			List items = ((IGlobalService)Global.getInstance().getService("dictServiceImpl")).getList("from ZcTbAttr where attrKey in('MAIL_HOST','MAIL_USER','MAIL_PASS','MAIL_AUTH','MAIL_TO','MAIL_CC','"+mailType+"','URL_2')");
 			String maillist = "";
 			String host = "",mailuser="",mailpass="",mailauth="",mailto="",mailcc="",url2 = "";
 			Iterator its = items.iterator();
@@ -178,7 +177,7 @@ public class MailSend {
             message=message+footer;
             MimeMultipart mp = new MimeMultipart();
             MimeBodyPart mbp = new MimeBodyPart();
-            mbp.setContent(message, contentType + "");
+            mbp.setContent(message, contentType);
             mp.addBodyPart(mbp);
             msg.setContent(mp);
             msg.saveChanges();

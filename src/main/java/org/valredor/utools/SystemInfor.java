@@ -105,7 +105,7 @@ public class SystemInfor {
 		String computername ="";
 	  try {
 		  // nbtstat is a Windows command. Elsewhere exec fails and "" is returned.
-		  String data="nbtstat -a ".concat(String.valueOf(String.valueOf(ip)));
+		  String data="nbtstat -a "+ip;
 		   Process child = Runtime.getRuntime().exec(data); 
 		   BufferedReader br = new BufferedReader(new InputStreamReader(child.getInputStream())); 
          String line; 

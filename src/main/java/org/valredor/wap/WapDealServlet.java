@@ -285,7 +285,7 @@ public class WapDealServlet extends MyBaseGxtHttpServlet {
 				customer.setMobile(mobile);
 				customer.setComName(comName);
 				//insert
-				ZcTbCustomer newcustomer = (ZcTbCustomer)customerService.addOrUpdateCustomer(customer);
+				ZcTbCustomer newcustomer = customerService.addOrUpdateCustomer(customer);
 				//result
 				if(newcustomer!=null){
 					request.setAttribute("wap_msg", "注册成功,请登录!");

@@ -54,7 +54,7 @@ public class SubmitOrderServiceImpl implements ISubmitOrderService {
 							+ "'");
 					if (lst.size() > 0) {
 						// 4，已经存在客户，则根据该account，进行下单
-						returnMsg = doMadeOrder((lst.get(0)).getId(),
+						returnMsg = doMadeOrder(lst.get(0).getId(),
 								postInfoBean);
 					} else {
 						// 5，如果客户不存在，则自动创建一个客户,再创建订单
@@ -92,7 +92,7 @@ public class SubmitOrderServiceImpl implements ISubmitOrderService {
 								|| saveedCustomer.getId() <= 0) {
 							returnMsg = "您好,为您创建默认的登陆账号失败，请重试!";
 						} else {
-							returnMsg = doMadeOrder((saveedCustomer).getId(),
+							returnMsg = doMadeOrder(saveedCustomer.getId(),
 									postInfoBean);
 						}
 					}

@@ -77,7 +77,7 @@ public class PayOrder extends Order2Tran {
 
 		// 查明细单价和，是否等于总价。
 		String hql = "from ZcTbOrderDetail o where o.orderId=" + orderId;
-		List list = (List) this.getList(hql); // 查该订单对应的明细
+		List list = this.getList(hql); // 查该订单对应的明细
 		Iterator iter = list.iterator();
 		double price = new Double(0), orderDetailSumPrice = new Double(0);
 		while (iter.hasNext()) {

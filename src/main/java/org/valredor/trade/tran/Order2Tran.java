@@ -41,7 +41,7 @@ public class Order2Tran extends Tran2Master{
 		lastBal = master.getBal();
 		totalBal = master.getTotalBal();
 		// tt is the sign. With tt -1 and cash 50, the stored cash is -50 and bal is lastBal - 50.
-		cash = (double)tt*cash;
+		cash = tt*cash;
 		bal = lastBal+cash; 
 		tran.setBal(bal); 
 		tran.setCash(cash);
