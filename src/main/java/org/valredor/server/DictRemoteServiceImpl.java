@@ -317,8 +317,7 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet
 	
 	@Override
 	public List<ZcTbAttr> getListSystemFavorite() {
-		List<ZcTbAttr> attLst = getInternateInstance().getList("from ZcTbAttr where attrKey in ('URL_1','URL_2')");
-		return attLst;
+		return getInternateInstance().getList("from ZcTbAttr where attrKey in ('URL_1','URL_2')");
 	}
 	
 	@Override

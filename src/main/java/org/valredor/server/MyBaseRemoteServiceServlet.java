@@ -28,15 +28,11 @@ public class MyBaseRemoteServiceServlet extends RemoteServiceServlet {
 	}
 	
 	public HttpServletRequest getRequestObject() {
-		HttpServletRequest request = getThreadLocalRequest();
-
-		return request;
+		return getThreadLocalRequest();
 	}
 
 	public HttpServletResponse getResponseObject() {
-		HttpServletResponse response = getThreadLocalResponse();
-
-		return response;
+		return getThreadLocalResponse();
 	}
 
 	public HttpSession getHttpSession() {

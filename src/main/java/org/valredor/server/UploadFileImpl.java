@@ -133,8 +133,7 @@ public class UploadFileImpl extends HttpServlet {
 		boolean isOK = false;
 		try {
 			try {
-				File file = null;
-				file = new File(uploadPath);
+				File file = new File(uploadPath);
 				file.mkdirs();
 				isOK = true;
 			} catch (Exception e) {

@@ -169,8 +169,7 @@ public class GetSysInfo {
     
     
     public static String getMacAddress(){
-    	String address=SystemTool.getMac();
-         return address;
+    	return SystemTool.getMac();
     }
     
     public static String getIpAddress(){

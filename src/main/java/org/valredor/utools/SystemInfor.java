@@ -42,8 +42,7 @@ public class SystemInfor {
      * cannot be read, en stays null and the loop throws.
      */
     public static byte[] getIp() throws UnknownHostException {  
-        byte[] ip = null;  
-        ip = InetAddress.getLocalHost().getAddress();  
+        byte[] ip = InetAddress.getLocalHost().getAddress();  
           
         Enumeration en = null;  
         try {  

@@ -126,12 +126,10 @@ public class CustomerServiceImpl extends BaseServiceImpl implements ICustomerSer
 	
 	
 	private int getMasterCnt(ZcTbCustomer customer,String tc){
-		int ret=0;
 		Integer cnt = this.getTotalCountBySql("select count(*) from ZcTbMaster m" +
 				" where m.accId="+customer.getId()+" and m.tc='"+escapeHql(tc)+"'");
 		// Unboxing throws NullPointerException if the count comes back null.
-		ret=cnt;
-		return ret;
+		return cnt;
 	}
 	@Override
 	public ZcTbOperate doOperate(ZcTbOperate operate) {

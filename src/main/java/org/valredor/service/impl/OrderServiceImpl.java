@@ -126,8 +126,7 @@ public class OrderServiceImpl extends BaseServiceImpl implements IOrderService {
 	 */
 	@SuppressWarnings("unchecked")
 	public List getListOfOrderDetailByOrderId(int orderId) {
-		List orderDetailList = getList("from ZcTbOrderDetail o where o.orderId=" + orderId);
-		return orderDetailList;
+		return getList("from ZcTbOrderDetail o where o.orderId=" + orderId);
 	}
 
 	/**

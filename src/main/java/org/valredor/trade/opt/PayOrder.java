@@ -79,7 +79,7 @@ public class PayOrder extends Order2Tran {
 		String hql = "from ZcTbOrderDetail o where o.orderId=" + orderId;
 		List list = this.getList(hql); // 查该订单对应的明细
 		Iterator iter = list.iterator();
-		double price = new Double(0), orderDetailSumPrice = new Double(0);
+		double price = 0, orderDetailSumPrice = 0;
 		while (iter.hasNext()) {
 			ZcTbOrderDetail orderDetail = (ZcTbOrderDetail) iter.next();
 			price = orderDetail.getPrice(); // 货物价格

@@ -21,8 +21,7 @@ public class Order2Tran extends Tran2Master{
 		if(accId<0)
 		 accId = order.getAccId();
 
-		ZcTbMaster master;
-		master = this.getMasterByAccIdAndTc(accId, tc);
+		ZcTbMaster master = this.getMasterByAccIdAndTc(accId, tc);
 
 		Date now = new Date();
  

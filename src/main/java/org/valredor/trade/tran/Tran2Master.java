@@ -34,8 +34,6 @@ public class Tran2Master extends BaseServiceImpl {
 		}
 		ZcTbMaster master = getMasterByAccIdAndTc(tran.getAccId(), tran.getTc());
 
-		double lastCash = master.getLastBal();
-		double regCash = master.getCash();
 		double cash = master.getBal();
 		double assets = master.getTotalBal();
 		master.setTt(tt);
