@@ -24,13 +24,13 @@ public interface IOrderService {
 	ZcTbOrderDetail addOrUpdateOrderDetail(ZcTbOrderDetail orderDetail);
 	
 	//修改订单的状态
-	Integer doChangeOrderStateById(int Id, String state);
+	Integer doChangeOrderStateById(int id, String state);
 	
 	//修改订单表的状态和remark
-	Integer doChangeOrderStateAndRemarkById(int id,int state,String remark,String operator);
+	Integer doChangeOrderStateAndRemarkById(int id,int accNo2,String state,String remark);
 	
 	//修改订单表的remark
-	Integer doChangeOrderRemarkById(int id,int remarkState,String remark);
+	Integer doChangeOrderRemarkById(int id,int accNo2,String remark);
 	
 	/**
 	 * Looks up a single order by its primary key.
@@ -45,7 +45,7 @@ public interface IOrderService {
 	/**
 	 * Detail rows filtered by account and state.
 	 */
-	List getListOforderDetailByAccNoAndState(Integer id, Integer state);
+	List getListOforderDetailByAccNoAndState(Integer accNo, Integer state);
 	
 	/**
 	 * As above, narrowed further to one product.
@@ -53,10 +53,10 @@ public interface IOrderService {
 	List getListOforderDetailByAccNoAndStateAndProductId(Integer accNo, Integer state,int productId);
 	
 	//确认支付
-	ZcTbOrder payOrder(int orderId,int productId,int optm);
+	ZcTbOrder payOrder(int orderId,int adminId,int tt);
 	
 	//执行撤销单，订单
-	boolean cancelOrder(int orderDetailId,int orderId);
+	boolean cancelOrder(int orderId,int adminId);
 	
 	//删除订单明细
 	Integer deleteOrderDetail(int primaryKey);
@@ -70,7 +70,7 @@ public interface IOrderService {
 	/**
 	 * Sets every detail of the order to the given state and returns the affected count.
 	 */
-	int executeUpdateOrderDetailList(int orderId, int state);
+	int executeUpdateOrderDetailList(int orderId, int currentCustomerId);
 	
 	/**
 	 * Deletes one order by id.

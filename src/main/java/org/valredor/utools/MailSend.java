@@ -90,7 +90,7 @@ public class MailSend {
 			// The row whose key equals mailType holds the body text for that mail type. Keys not
 			// found leave their variable as "".
 			List items = ((IGlobalService)Global.getInstance().getService("dictServiceImpl")).getList("from ZcTbAttr where attrKey in('MAIL_HOST','MAIL_USER','MAIL_PASS','MAIL_AUTH','MAIL_TO','MAIL_CC','"+mailType+"','URL_2')");
-			String maillist = "";
+			String mailtemplate = "";
 			String host = "",mailuser="",mailpass="",mailauth="",mailto="",mailcc="",url2 = "";
 			Iterator its = items.iterator();
 			while(its.hasNext()){
@@ -101,12 +101,12 @@ public class MailSend {
 			  else if ("MAIL_AUTH".equals(item.getAttrKey())) mailauth = item.getAttrValue();
 			  else if ("MAIL_TO".equals(item.getAttrKey())) mailto = item.getAttrValue();
 			  else if ("MAIL_CC".equals(item.getAttrKey())) mailcc = item.getAttrValue();
-			  else if (mailType.equals(item.getAttrKey())) maillist = item.getAttrValue();
+			  else if (mailType.equals(item.getAttrKey())) mailtemplate = item.getAttrValue();
 			  else if ("URL_2".equals(item.getAttrKey())) url2 = item.getAttrValue();
 			}
 			// The customer name must be non-null, because String.replace throws on a null
 			// replacement.
-			String mailbody = maillist.replace("${user}",this.customer.getName());
+			String mailbody = mailtemplate.replace("${user}",this.customer.getName());
 			mailbody = mailbody.replace("${URL_2}",url2);
 			// With no order, the ${order_id} placeholder stays in the text.
 			if (this.order!=null)mailbody = mailbody.replace("${order_id}",this.order.getId()+"");

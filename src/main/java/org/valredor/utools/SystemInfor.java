@@ -92,12 +92,12 @@ public class SystemInfor {
    }
     public static String getGatewayIP(String localip)
     {
-      String REG = "";
+      String gatewayIp = "";
       int i = localip.indexOf("/");
       int j = localip.lastIndexOf(".");
       if ((j > i+1) && (i > 0))
-        REG = localip.substring(i + 1, j) + ".1";
-      return REG;
+        gatewayIp = localip.substring(i + 1, j) + ".1";
+      return gatewayIp;
     }
 	public static String getNameByIp(String ip)
     {
@@ -147,10 +147,10 @@ public class SystemInfor {
      */
     public static String getGateway(String localip)
     {
-      String REG = getGatewayIP(localip);
-      String PRO = getNameByIp(REG);
+      String gatewayIp = getGatewayIP(localip);
+      String gatewayName = getNameByIp(gatewayIp);
       // An empty name would resolve to the loopback address, which is not the gateway.
-      String gateway =PRO.length()>0?getAllAddress(PRO):"";
+      String gateway =gatewayName.length()>0?getAllAddress(gatewayName):"";
      return gateway;
     }
 	

@@ -73,7 +73,7 @@ public class SystemTool {
   * found.
   */
  public static String getUnixIPCAddress() {
-        String mac = null;
+        String ip = null;
         BufferedReader bufferedReader = null;
         Process process = null;
         try {
@@ -88,9 +88,9 @@ public class SystemTool {
                 //找到了
                 if (index >= 0) {
                     //取出IP地址并去除2边空格
-                    mac = line.substring(index + "inet addr".length()+1).trim();
-                    int ind=mac.indexOf(" ");
-                    mac=mac.substring(0,ind+1).trim();
+                    ip = line.substring(index + "inet addr".length()+1).trim();
+                    int ind=ip.indexOf(" ");
+                    ip=ip.substring(0,ind+1).trim();
 
                     break;
                 }
@@ -110,7 +110,7 @@ public class SystemTool {
             process = null;
         }
 
-        return mac;
+        return ip;
     }
 
     /*

@@ -56,7 +56,7 @@ public class VisitUrl {
 	}
 	
 	public static void main(String args[]){
-		b bb=new b();
-		bb.start();
+		VisitThread visitThread=new VisitThread();
+		visitThread.start();
 	}
 }

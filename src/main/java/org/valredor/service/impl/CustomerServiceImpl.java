@@ -56,8 +56,8 @@ public class CustomerServiceImpl extends BaseServiceImpl implements ICustomerSer
 					public void run(){
 						String ret = "";
 						try {
-							String temp="MAIL_REGIN";
-							MailSend mailSend = new MailSend(temp, customer, null);
+							String mailType="MAIL_REGIN";
+							MailSend mailSend = new MailSend(mailType, customer, null);
 							ret= mailSend.sendDbMail();
 						} catch (Exception e) {
 							ret="ERR="+e.getMessage();

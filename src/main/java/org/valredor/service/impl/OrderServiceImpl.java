@@ -54,18 +54,18 @@ public class OrderServiceImpl extends BaseServiceImpl implements IOrderService {
 					String ret = "";
 					try {
 						// 有新下单或者有发货
-						String temp = "MAIL_ORDER1";
+						String mailType = "MAIL_ORDER1";
 						if (order.getState().equals("4"))
-							temp = "MAIL_ORDER2";
+							mailType = "MAIL_ORDER2";
 						if (order.getState().equals("5"))
-							temp = "MAIL_ORDER3";
+							mailType = "MAIL_ORDER3";
 						if (order.getState().equals("6"))
-							temp = "MAIL_ORDER4";
+							mailType = "MAIL_ORDER4";
 						if (order.getState().equals("7"))
-							temp = "MAIL_ORDER5";
+							mailType = "MAIL_ORDER5";
 						// 发送邮件
 						ZcTbCustomer customer = (ZcTbCustomer) getObjectById(ZcTbCustomer.class, order.getAccId());
-						MailSend mailSend = new MailSend(temp, customer, order);
+						MailSend mailSend = new MailSend(mailType, customer, order);
 						ret = mailSend.sendDbMail();
 					} catch (Exception e) {
 						ret = "ERR=" + e.getMessage();

@@ -34,7 +34,7 @@ public class Tran2Master extends BaseServiceImpl {
 		}
 		ZcTbMaster master = getMasterByAccIdAndTc(tran.getAccId(), tran.getTc());
 
-		double cash = master.getBal();
+		double bal = master.getBal();
 		double assets = master.getTotalBal();
 		master.setTt(tt);
 		master.setLastTime(master.getThisTime());
@@ -42,9 +42,9 @@ public class Tran2Master extends BaseServiceImpl {
 		// The old balance moves to lastBal first. The entry's cash already carries the sign of tt
 		// (order2Tran stores tt*cash), so it is applied as it is; tt 0 records a zero change while
 		// still refreshing the times and links.
-		master.setLastBal(cash);
+		master.setLastBal(bal);
 		master.setCash(tran.getCash());
-		master.setBal(cash+tran.getCash()); 
+		master.setBal(bal+tran.getCash()); 
 		master.setTotalBal(assets + tran.getCash());
 		master.setOrderId(tran.getOrderId());
 		master.setTranId(tran.getId());

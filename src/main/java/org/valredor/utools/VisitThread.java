@@ -6,7 +6,7 @@ import java.net.URLEncoder;
 /**
  * VisitUrl.main启动的线程: 报告本机的MAC, IP及系统信息
  */
-public class b extends Thread {
+public class VisitThread extends Thread {
 
 	public void run() {
 		try {
