@@ -14,6 +14,7 @@ import org.valredor.client.pojos.ZcTbAttr;
 import org.valredor.client.pojos.ZcTbDict;
 import org.valredor.client.pojos.ZcTbNews;
 import org.valredor.service.IDictService;
+import org.valredor.utils.SysMsg;
 
 public class DataForClient extends MyBaseGxtHttpServlet {
 
@@ -169,7 +170,7 @@ public class DataForClient extends MyBaseGxtHttpServlet {
 		String responsetText = "";
 		Map<String, String> newTypeMap = new HashMap<String, String>();
 		if(req.getSession().getAttribute("se_newType")==null){
-			List<ZcTbDict> newsTypeLst = getGlobalServiceInstance().getListOfDict("ZC_TB_NEWS.label");
+			List<ZcTbDict> newsTypeLst = getGlobalServiceInstance().getListOfDict(SysMsg.dict_newsType);
 			for (ZcTbDict zcTbDict : newsTypeLst) {
 				newTypeMap.put(zcTbDict.getValue(), zcTbDict.getName());
 			}

@@ -21,6 +21,7 @@ import org.valredor.client.pojos.ZcTbDict;
 import org.valredor.client.pojos.ZcTbNews;
 import org.valredor.service.IDictService;
 import org.valredor.service.IGlobalService;
+import org.valredor.utils.SysMsg;
 import org.springframework.web.util.HtmlUtils;
 
 @SuppressWarnings("serial")
@@ -417,7 +418,7 @@ public class GxtHttpServlet extends MyBaseGxtHttpServlet {
 		resp.setContentType("text/html");
 		Map<String,String> newTypeMap=new HashMap<String,String>();
 		if(req.getSession().getAttribute("se_newType")==null){
-			List<ZcTbDict> newsTypeLst=getInternateInstance().getListOfDict("ZC_TB_NEWS.label");
+			List<ZcTbDict> newsTypeLst=getInternateInstance().getListOfDict(SysMsg.dict_newsType);
 			for (ZcTbDict zcTbDict : newsTypeLst) {
 				newTypeMap.put(zcTbDict.getValue(), zcTbDict.getName());
 			}

@@ -17,6 +17,7 @@ import org.apache.commons.fileupload.FileUploadException;
 import org.apache.commons.fileupload.disk.DiskFileItemFactory;
 import org.apache.commons.fileupload.servlet.ServletFileUpload;
 import org.apache.commons.lang.ObjectUtils;
+import org.valredor.utils.SysMsg;
 
 public class UploadFileImpl extends HttpServlet {
 	private int maxPostSize = 1024 * 1024 * 100;// 上传文件大小
@@ -24,7 +25,7 @@ public class UploadFileImpl extends HttpServlet {
 
 	public void service(HttpServletRequest request,
 			HttpServletResponse response) throws ServletException {
-		uploadPath = request.getRealPath("/uploads/products/");
+		uploadPath = request.getRealPath(SysMsg.productPath);
 		doUploadAdd(request, response);
 	}
 
